@@ -45,7 +45,7 @@ import java.io.OutputStream;
 public class Gallery129497 extends MivorioActivity implements PhotoClickListener {
 
 	private static boolean shareEnabled = true;
-	private static boolean wallpaperEnabled = !WallpaperSettings.isDisabled();
+	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
 
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
@@ -56,7 +56,7 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 	int pendingPermissionRequest;
     private int pendingItemId;
     
-    private static MivorioActivity.ParentNavigation helper = new MivorioActivity.ParentNavigation();
+    private static MivorioActivity.NavigationHelper helper = new MivorioActivity.NavigationHelper();
     private int unusedIndex = -1;
 
     @Override
@@ -239,14 +239,14 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 			recyclerView.setAdapter(photoAdapter);
 		}
 		LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		ContentAds.load(this, layout);
+		BannerAdLoader.loadBanner(this, layout, AdSettings.Placement.CONTENT);
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		ContentAds.load(this, layout);
+		BannerAdLoader.loadBanner(this, layout, AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -311,7 +311,7 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 						// this thread waiting for the user's response! After the user
 						// sees the explanation, try again to request the permission.
 						String explanationMessage = getString(R.string.file_save_permission_request);
-						android.support.v7.app.c.a explanationDialog = new android.support.v7.app.c.a(this);
+						android.support.v7.app.AlertDialog.Builder explanationDialog = new android.support.v7.app.AlertDialog.Builder(this);
 						DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								switch (which) {
@@ -326,7 +326,7 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 								
 							}
 						};
-						explanationDialog.b(explanationMessage).a(listener).b(listener).a().show();
+						explanationDialog.setMessage(explanationMessage).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 						// Return at once; the permission request is made only if the user taps the
 						// positive button in the dialog.
 						return true;
@@ -377,14 +377,14 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 
 	@Override
 	protected boolean isParentReachable() {
-		return helper.isReachable(this, "material");
+		return helper.isParentReachable(this, "material");
 	}
 	
 	private void setWallpaper(int itemId) {
 		if (wallpaperEnabled) {
 			// Below API 9, or when the legacy path is not blocked, the asset stream is written to
 			// WallpaperManager directly and no storage copy is made.
-			if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperCompat.isLegacyWallpaperBlocked()) {
+			if ((android.os.Build.VERSION.SDK_INT < 9) && !PermissionHelper.prefersSetAsChooser()) {
 				///LEGACY WALLPAPER HANDLING
 				String assetSource = photoPath(itemId);
 				if (assetSource != "") {
@@ -442,8 +442,8 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 						} catch (ActivityNotFoundException e) {
 							// With no app to handle ATTACH_DATA, fall back first to the alternate
 							// picker and then to writing the asset stream directly.
-							if (WallpaperCompat.hasAlternateWallpaperPicker()) {
-								WallpaperCompat.openAlternateWallpaperPicker(this);
+							if (PermissionHelper.hasWallpaperFallback()) {
+								PermissionHelper.showWallpaperFallback(this);
 							} else try {
 								///LEGACY WALLPAPER HANDLING
 								String assetSource = wallpaperSource;

@@ -50,7 +50,7 @@ import java.util.Map;
  * Gallery129497_photo_files. It also offers share, set-as-wallpaper and a caption toggle. Caption
  * visibility is kept the same on every page and survives recreation.
  */
-public class Gallery129497_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery129497_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     /**
      * The {@link android.support.v4.view.PagerAdapter} that provides a
      * {@link PhotoViewerFragment} for each photo of the gallery.
@@ -122,7 +122,7 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
             int savedIndex = extras != null ? extras.getInt("index_position", -1) : -1;
             if (savedIndex != -1) {
                 // go to the requested position
-                pager.a(savedIndex, false);
+                pager.setCurrentItem(savedIndex, false);
             }
         }
 
@@ -327,11 +327,11 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
                         }
                     };
 
-                    new android.support.v7.app.c.a(context)
-                    .b(message)
-                    .a(listener)
-                    .b(listener)
-                    .a()
+                    new android.support.v7.app.AlertDialog.Builder(context)
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, listener)
+                    .setNegativeButton(android.R.string.cancel, listener)
+                    .create()
                     .show();
                 } else {
                     // No explanation needed, we can request the permission.
@@ -749,20 +749,19 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
 	}
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // keep captions of the visible pages in sync while scrolling
         setFragmentCaptions(position, captionsVisible, false);
         setFragmentCaptions(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
-        pager.e = null;
+    public final void onPageSelected(int position) {
         setFragmentCaptions(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 }
