@@ -54,11 +54,13 @@ public class InterstitialAd {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (!loaded || activity.isFinishing()) {
+				// An ad is shown once, or lost when it cannot be.
+				boolean hadAd = loaded;
+				loaded = false;
+				if (!hadAd || activity.isFinishing()) {
 					listener.onAdError();
 					return;
 				}
-				loaded = false;
 				new AlertDialog.Builder(activity)
 						.setMessage("Ad")
 						.setOnDismissListener(new DialogInterface.OnDismissListener() {

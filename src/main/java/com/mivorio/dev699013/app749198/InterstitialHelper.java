@@ -21,9 +21,9 @@ public final class InterstitialHelper extends InterstitialHelperBase implements 
 	private WeakReference<Activity> activityRef;
 	private int adState = AdStatus.STATE_IDLE;
 
-	/** The one helper of the app, to show its interstitials over the given screen. */
+	/** The one helper of the application, to show its interstitials over the given screen. */
 	static InterstitialHelper forActivity(Activity activity) {
-		if (instance == null) {
+		if (instance == null || appContext != activity.getApplicationContext()) {
 			appContext = activity.getApplicationContext();
 			audioReceiver = new AudioServiceReceiver();
 			appContext.registerReceiver(audioReceiver, new IntentFilter(""));
