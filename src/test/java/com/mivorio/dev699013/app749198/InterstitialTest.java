@@ -63,17 +63,20 @@ public class InterstitialTest {
 	}
 
 	@Test
-	public void theActionWaitsForTheAdAndRunsOnceItIsClosedWithTheBannerRefreshed() throws Exception {
+	public void anAdWaitsForItsEventAndTheActionRunsOnceItIsClosedWithTheBannerRefreshed() throws Exception {
 		loadAnAdForTheNextEvent();
+		InterstitialHelperBase.storeEventCount(gallery, 2);
+		assertFalse(helper.showWithCallback(action));
+		assertEquals(1, runs);
 		assertTrue(helper.showWithCallback(action));
 		Screens.settle();
-		assertEquals(0, runs);
+		assertEquals(1, runs);
 
 		BannerView banner = (BannerView) ((LinearLayout) gallery.findViewById(R.id.contentAdLayout)).getChildAt(0);
 		int bannerLoads = banner.getLoadCount();
 		ShadowDialog.getLatestDialog().dismiss();
 		Screens.settle();
-		assertEquals(1, runs);
+		assertEquals(2, runs);
 		assertEquals(bannerLoads + 1, banner.getLoadCount());
 	}
 
