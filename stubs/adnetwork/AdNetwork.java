@@ -4,7 +4,6 @@
  */
 package adnetwork;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,7 +19,7 @@ public final class AdNetwork {
 	}
 
 	/** Runs onReady on the main thread once the network is ready. */
-	public static void initialize(Context context, Runnable onReady) {
+	public static void initialize(Runnable onReady) {
 		readyListeners.add(onReady);
 		if (readyListeners.size() > 1) return;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -32,7 +32,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 		// The screen loads its banner in onCreate; when the ads are not ready yet, it loads it
 		// again once they are.
 		if (!AdNetwork.isReady()) {
-			AdNetwork.initialize(getApplicationContext(), new Runnable() {
+			AdNetwork.initialize(new Runnable() {
 				@Override
 				public void run() {
 					if (!isFinishing()) onDelayedAdLoad();
