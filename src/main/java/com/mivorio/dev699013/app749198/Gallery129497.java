@@ -394,7 +394,11 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 						wallpaperPending = true;
 						InputStream bitmapData;
 						bitmapData = getResources().getAssets().open(assetSource);
-						WallpaperManager.getInstance(this).setStream(bitmapData);
+						try {
+							WallpaperManager.getInstance(this).setStream(bitmapData);
+						} finally {
+							bitmapData.close();
+						}
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -426,6 +430,9 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 						values.put(MediaStore.Images.Media.DATA, filePath);
 						photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 					// When the copy failed and nothing was indexed, nothing happens and no message
 					// is shown.
 					if (photoUri != null) {
@@ -452,7 +459,11 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 										wallpaperPending = true;
 										InputStream bitmapData;
 										bitmapData = getResources().getAssets().open(assetSource);
-										WallpaperManager.getInstance(this).setStream(bitmapData);
+										try {
+											WallpaperManager.getInstance(this).setStream(bitmapData);
+										} finally {
+											bitmapData.close();
+										}
 									} catch (IOException e1) {
 										wallpaperPending = false;
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -601,6 +612,8 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 						sendBroadcast(scanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is removed, so the caller finds no file and offers nothing.
+						wallpaperFile.delete();
 					}
 				}
 			}

@@ -215,7 +215,11 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
                         // finds it set.
                         wallpaperPending = true;
                         InputStream stream = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -250,6 +254,9 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
                                 exportUri = null;
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (exportUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -272,7 +279,11 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
                                         try {
                                             wallpaperPending = true;
                                             InputStream stream = getResources().getAssets().open(photoPath);
-                                            WallpaperManager.getInstance(this).setStream(stream);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(stream);
+                                            } finally {
+                                                stream.close();
+                                            }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException ioe) {
                                             wallpaperPending = false;
@@ -432,6 +443,8 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is removed, so the caller finds no file and offers nothing.
+                exportedFile.delete();
             }
         }
 
