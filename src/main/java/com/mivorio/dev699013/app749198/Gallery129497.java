@@ -71,8 +71,7 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 	
 	@Override
 	public String[] getParentClassNamesArray() {
-		String[] parentClasses = getResources().getStringArray(R.array.activity_000_classes);
-		return parentClasses;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -145,7 +144,7 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 				if (wallpaperEnabled || shareEnabled) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				this.thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				this.thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
 				}
@@ -198,14 +197,14 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 		}
 		setToolbarTitle(R.string.Gallery129497_activity_title);
 		// Look up the RecyclerView in the layout
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 			// Fit at least three thumbnails across the smaller screen dimension.
-			int maxThumbSize = (int)(display.getWidth() / 3);
-			int maxThumbSizeHeight = (int)(display.getHeight() / 3);
-			thumbnailSize = (int)Math.min(maxThumbSize, maxThumbSizeHeight);
-			spanCount = (int)(display.getWidth() / thumbnailSize);
+			int maxThumbSize = display.getWidth() / 3;
+			int maxThumbSizeHeight = display.getHeight() / 3;
+			thumbnailSize = Math.min(maxThumbSize, maxThumbSizeHeight);
+			spanCount = display.getWidth() / thumbnailSize;
 			// Round the column count up when the width is not an exact multiple, so the recomputed
 			// thumbnail size below can only shrink. Example: width 1080, height 1920 gives 360 px
 			// and 3 columns; width 1000 gives 333 px, 3 columns, since 1000/333 is just over 3, so
@@ -238,14 +237,14 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 			}
 			recyclerView.setAdapter(photoAdapter);
 		}
-		LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout layout = findViewById(R.id.contentAdLayout);
 		BannerAdLoader.loadBanner(this, layout, AdSettings.Placement.CONTENT);
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout layout = findViewById(R.id.contentAdLayout);
 		BannerAdLoader.loadBanner(this, layout, AdSettings.Placement.CONTENT);
 	}
 
@@ -404,7 +403,7 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 						return ;
 					}
-					String ga = getActivityTitleForAnalytics();
+					getActivityTitleForAnalytics();
 				}
 			} else if (wallpaperEnabled) {
 				///New wallpaper handling for android 2.3+
@@ -443,7 +442,7 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 						Intent chooser = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
 						// The chooser is started in a new task.
 						chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						String ga = getActivityTitleForAnalytics();
+						getActivityTitleForAnalytics();
 						try {
 							startActivity(chooser);
 						} catch (ActivityNotFoundException e) {
@@ -469,7 +468,7 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 										return ;
 									}
-									String ga2 = getActivityTitleForAnalytics();
+									getActivityTitleForAnalytics();
 								}
 							} catch (NullPointerException e2) {
 								return;

@@ -106,7 +106,7 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
 		registerReceiver(wallpaperChangeReceiver, intentFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // provide a nice margin between pages when swiping
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
 		pager.setAdapter(pagerAdapter);
@@ -126,7 +126,7 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         BannerAdLoader.loadBanner(this, adLayout, AdSettings.Placement.CONTENT);
     }
 
@@ -321,7 +321,6 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
                     // queries the system to allow the user to choose how to set that as a
                     // wallpaper
 
-                    Context context = this;
                     String message = getString(R.string.file_save_permission_request);
                     // Only the positive button asks for the permission; any other choice just
                     // closes the dialog.
@@ -338,7 +337,7 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
                         }
                     };
 
-                    new android.support.v7.app.AlertDialog.Builder(context)
+                    new android.support.v7.app.AlertDialog.Builder(this)
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, listener)
                     .setNegativeButton(android.R.string.cancel, listener)
@@ -421,8 +420,7 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
 
         String exportedFilePath = storageDirectory.getAbsolutePath();
         if (exportedFilePath != null) {
-            String uniqueFileUri = uniqueFileUri(exportedFilePath, baseName, extension);
-            exportedFilePath = uniqueFileUri;
+            exportedFilePath = uniqueFileUri(exportedFilePath, baseName, extension);
         }
 
         Uri result = null;
@@ -688,14 +686,13 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		BannerAdLoader.loadBanner(this, adLayout, AdSettings.Placement.CONTENT);
 	}
 
 	@Override
 	protected void setContentView() {
-        int fallbackLayoutResId = R.layout.photo_main;
-        setContentView(fallbackLayoutResId);
+        setContentView(R.layout.photo_main);
     }
 
 	/**

@@ -43,13 +43,13 @@ public class PhotoViewerFragment extends Fragment {
 		ViewerSettings settings = (ViewerSettings) args.getSerializable(ARG_SETTINGS);
 		View page = inflater.inflate(R.layout.photo_page, container, false);
 		page.setBackgroundColor(settings.backgroundColor);
-		ImageView photo = (ImageView) page.findViewById(R.id.photo);
+		ImageView photo = page.findViewById(R.id.photo);
 		Glide.with(this).load(Uri.parse("file:///android_asset/" + args.getString(ARG_PATH))).into(photo);
 		registerForContextMenu(photo);
-		TextView title = (TextView) page.findViewById(R.id.title);
+		TextView title = page.findViewById(R.id.title);
 		title.setText(args.getString(ARG_TITLE));
 		title.setTextColor(settings.textColor);
-		TextView caption = (TextView) page.findViewById(R.id.caption);
+		TextView caption = page.findViewById(R.id.caption);
 		caption.setText(args.getString(ARG_CAPTION));
 		caption.setTextColor(settings.textColor);
 		captionPanel = page.findViewById(R.id.caption_panel);
