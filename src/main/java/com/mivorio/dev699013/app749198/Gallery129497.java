@@ -15,6 +15,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -286,9 +287,9 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		int selectedItem = item.getItemId();
-		// An item id of -1 is the position getAdapterPosition returns when the holder is no longer
+		// An item id of NO_POSITION is what getAdapterPosition returns when the holder is no longer
 		// bound, so there is no photo to act on.
-		if (selectedItem == -1) {
+		if (selectedItem == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 
@@ -383,7 +384,7 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 		if (wallpaperEnabled) {
 			// Below API 9, or when the legacy path is not blocked, the asset stream is written to
 			// WallpaperManager directly and no storage copy is made.
-			if ((android.os.Build.VERSION.SDK_INT < 9) && !PermissionHelper.prefersSetAsChooser()) {
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !PermissionHelper.prefersSetAsChooser()) {
 				///LEGACY WALLPAPER HANDLING
 				String assetSource = photoPath(itemId);
 				if (assetSource != "") {
@@ -435,7 +436,7 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 					// When the copy failed and nothing was indexed, nothing happens and no message
 					// is shown.
 					if (photoUri != null) {
-						Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
+						Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 						wallpaperIntent.setDataAndType(photoUri, "image/*");
 						wallpaperIntent.putExtra("mimeType", "image/*");
 						wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -579,12 +580,12 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 				File folder = null;
 				// API 8 added the public Pictures directory; older versions build the same path by
 				// hand under external storage.
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					folder = new File(Environment.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_PICTURES), java.io.File.separator + "AOV Wallpaper");
 				} else {
 					folder = new File(Environment.getExternalStorageDirectory() +
-							java.io.File.separator + "Pictures"
+							java.io.File.separator + Environment.DIRECTORY_PICTURES
 							+ java.io.File.separator + "AOV Wallpaper");
 				}
 				if (!folder.exists()) {

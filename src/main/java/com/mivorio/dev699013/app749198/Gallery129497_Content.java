@@ -583,9 +583,9 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
 		super.onCreateContextMenu(menu, v, menuInfo);
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		// The group id tells the actions apart, and onContextItemSelected switches on these
-		// values: 1 is wallpaper, 3 is share. Every item id is 0.
-		if (canSetWallpaper) menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
-		if (canShare) menu.add(3, 0, 0, R.string.photo_context_menu_share);
+		// values: Menu.FIRST is wallpaper, Menu.FIRST + 2 is share. Every item id is Menu.NONE.
+		if (canSetWallpaper) menu.add(Menu.FIRST, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
+		if (canShare) menu.add(Menu.FIRST + 2, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 	}
 
     private void setFragmentCaptions(int index, boolean captionsVisible, boolean animate) {
@@ -607,14 +607,14 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
         int selectedImageIndex = pager.getCurrentItem();
         if (selectedImageIndex != -1) {
             switch (item.getGroupId()) {
-                case 1:
+                case Menu.FIRST:
                     if (canSetWallpaper) checkStoragePermissionThenSet();
                     break;
 
-                case 2:
+                case Menu.FIRST + 1:
                     break;
 
-                case 3:
+                case Menu.FIRST + 2:
                     if (canShare) {
                         Intent shareIntent = createShareIntent(selectedImageIndex);
                         if (shareIntent != null) {
