@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -304,20 +306,20 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 				// this method has returned.
 				pendingItemId = selectedItem;
 				boolean needsPermission = false;
-				if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-					if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
+				if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 							Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						// Show an expanation to the user *asynchronously* -- don't block
 						// this thread waiting for the user's response! After the user
 						// sees the explanation, try again to request the permission.
 						String explanationMessage = getString(R.string.file_save_permission_request);
-						android.support.v7.app.AlertDialog.Builder explanationDialog = new android.support.v7.app.AlertDialog.Builder(this);
+						AlertDialog.Builder explanationDialog = new AlertDialog.Builder(this);
 						DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								switch (which) {
 								case DialogInterface.BUTTON_POSITIVE:
-									android.support.v4.app.ActivityCompat.requestPermissions(Gallery129497.this,
-											new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+									ActivityCompat.requestPermissions(Gallery129497.this,
+											new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 											pendingPermissionRequest);
 									break;
 								case DialogInterface.BUTTON_NEGATIVE:
@@ -512,7 +514,7 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
 			ActivityStarter.start(this, intent);
-		} catch (java.lang.ClassNotFoundException e) {
+		} catch (ClassNotFoundException e) {
 		}
 	}
 	
@@ -582,11 +584,11 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 				// hand under external storage.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					folder = new File(Environment.getExternalStoragePublicDirectory(
-							Environment.DIRECTORY_PICTURES), java.io.File.separator + "AOV Wallpaper");
+							Environment.DIRECTORY_PICTURES), File.separator + "AOV Wallpaper");
 				} else {
 					folder = new File(Environment.getExternalStorageDirectory() +
-							java.io.File.separator + Environment.DIRECTORY_PICTURES
-							+ java.io.File.separator + "AOV Wallpaper");
+							File.separator + Environment.DIRECTORY_PICTURES
+							+ File.separator + "AOV Wallpaper");
 				}
 				if (!folder.exists()) {
 					folder.mkdirs();
@@ -634,7 +636,7 @@ public class Gallery129497 extends MivorioActivity implements PhotoClickListener
 			destFilePath = fileName + index + fileExtension;
 			destFile = new File(folderPath, destFilePath);
 		}
-		return "file://"  + folderPath + java.io.File.separator + destFilePath;
+		return "file://"  + folderPath + File.separator + destFilePath;
 	}
 
 	/**

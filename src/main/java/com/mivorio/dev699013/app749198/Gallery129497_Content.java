@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -55,7 +56,7 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
      * The {@link android.support.v4.view.PagerAdapter} that provides a
      * {@link PhotoViewerFragment} for each photo of the gallery.
      */
-    Gallery129497_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
 
     /**
      * The {@link ViewPager} that will host the section contents.
@@ -337,7 +338,7 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
                         }
                     };
 
-                    new android.support.v7.app.AlertDialog.Builder(this)
+                    new AlertDialog.Builder(this)
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, listener)
                     .setNegativeButton(android.R.string.cancel, listener)
