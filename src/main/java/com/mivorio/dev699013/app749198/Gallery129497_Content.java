@@ -655,7 +655,9 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
     @Override
     public String[] getParentClassNamesArray() {
         return getResources().getStringArray(R.array.activity_000_classes);
-    }		@Override
+    }
+
+		@Override
 		protected boolean isToolbarEnabled() {
 			return true;
 		}
@@ -669,7 +671,9 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
 		@Override
 		protected boolean isParentReachable() {
 			return navigationHelper.isParentReachable(this, "material");
-		}	@Override
+		}
+
+	@Override
 	protected int getDetailOverridesResId() {
 		int currentValue = super.getDetailOverridesResId();
 		// This screen swaps the unpinned detail styles for their pinned versions; any other style
