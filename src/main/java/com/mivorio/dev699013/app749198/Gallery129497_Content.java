@@ -120,10 +120,10 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
             Bundle extras = getIntent().getExtras();
             // -1 stands for "no position supplied", both when there are no extras and when the key
             // is absent.
-            int savedIndex = extras != null ? extras.getInt("index_position", -1) : -1;
-            if (savedIndex != -1) {
+            int requestedIndex = extras != null ? extras.getInt("index_position", -1) : -1;
+            if (requestedIndex != -1) {
                 // go to the requested position
-                pager.setCurrentItem(savedIndex, false);
+                pager.setCurrentItem(requestedIndex, false);
             }
         }
 
@@ -557,15 +557,15 @@ public class Gallery129497_Content extends MivorioActivity implements ViewPager.
                 // toggle caption state
                 captionsVisible = !captionsVisible;
                 // set caption state in current item
-                int currentFragmentId = pager.getCurrentItem();
-                setFragmentCaptions(currentFragmentId, captionsVisible, true);
+                int currentPosition = pager.getCurrentItem();
+                setFragmentCaptions(currentPosition, captionsVisible, true);
                 // set caption state in all fragments
                 for (int index = 0; index < pagerAdapter.getCount(); ++index) {
                     Fragment storedFragment = null;
                     WeakReference<Fragment> ref = pagerAdapter.fragmentRefs.get(index);
                     if (ref != null) storedFragment = ref.get();
                     PhotoViewerFragment fragment = (PhotoViewerFragment) storedFragment;
-                    if (index != currentFragmentId && fragment != null) fragment.setCaptionsVisible(captionsVisible, false);
+                    if (index != currentPosition && fragment != null) fragment.setCaptionsVisible(captionsVisible, false);
                 }
                 return true;
             case R.id.set_as_wallpaper:
